@@ -205,6 +205,7 @@ public class FileUtils {
             urlConnection.setRequestMethod("GET"); // 请求方式
         } else {
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             urlConnection.getOutputStream().write(postData.getBytes());
             urlConnection.getOutputStream().flush();
             urlConnection.getOutputStream().close();

@@ -1,0 +1,7 @@
+package com.sybevio.app.sdk.framework;
+
+public interface PoolPayListener {
+    void onPaySuccess(String msg);
+
+    void onPayFailed(String custom, String error);
+}
