@@ -37,6 +37,8 @@ public class PoolProxyChannel extends PoolProxy {
 	//是否初始化成功
 	private boolean isInit = false;
 	private Activity mContext;
+	// The custom of the latest pay, handed back when the SDK reports a failed or cancelled payment.
+	private String payCustom;
 	PoolProxyChannel(){
 		
 	}
@@ -71,13 +73,12 @@ public class PoolProxyChannel extends PoolProxy {
 				//i:返回码，1:初始化成功 其他:失败
 				//s:描述
 				if(1==i){
-					// Code 11 tells the game init succeeded. Only -1 is reported as failure (-11).
-					// Any other non-1 code is not passed on at all.
+					// Code 11 tells the game init succeeded. Any other code is reported as failure (-11).
 					callBackListener.poolSdkCallBack(11,"初始化成功");
 					isInit  = true;
 				}else{
+					callBackListener.poolSdkCallBack(-11,"初始化失败");
 					if(-1==i){
-						callBackListener.poolSdkCallBack(-11,"初始化失败");
 						System.out.print("初始化失败"+"+"+i+"msg+"+s);
                     }
                 }
@@ -96,12 +97,14 @@ public class PoolProxyChannel extends PoolProxy {
                 //s:描述
                 if(0==i){
                     System.out.println("取消登录");
+                    loginListener.onLoginFailed(s);
                 }else{
                     if(1==i){
                         System.out.println("登录成功");
                     }else {
                         if(-1==i){
                             System.out.println("登录失败");
+                            loginListener.onLoginFailed(s);
                         }
                     }
 
@@ -129,6 +132,8 @@ public class PoolProxyChannel extends PoolProxy {
             @Override
             public void onPayFail(int i,String s) {
                 //i:返回码，0:支付取消，-1:支付失败
+                if (null != payListenter)
+                    payListenter.onPayFailed(payCustom, s);
                 if(-1==i){
                     System.out.println("支付失败");
                 }else{
@@ -271,7 +276,7 @@ public class PoolProxyChannel extends PoolProxy {
 
 	@Override
 	public void onResume(Activity activity) {
-		if(!isInit){
+		if(isInit){
             HuoUnionHelper.getInstance().showFloatButton();
 		}
 	}
@@ -283,7 +288,7 @@ public class PoolProxyChannel extends PoolProxy {
 
 	@Override
 	public void onStop(Activity activity) {
-		if(!isInit){
+		if(isInit){
             HuoUnionHelper.getInstance().hideFloatButton();
 		}
 	}
@@ -368,6 +373,7 @@ public class PoolProxyChannel extends PoolProxy {
 	public void pay(Activity activity, final PoolPayInfo poolPayInfo) {
 		// The order is created on the pool server first. The channel payment starts only after
 		// that succeeds.
+		payCustom = poolPayInfo.getCustom();
 		PoolPayCreateOrder createOrder = new PoolPayCreateOrder(poolPayInfo, sdkUserId, createPayCreateOrderUrl());
 		createOrder.createOrder(activity, new PoolPayOrderListener() {
 

@@ -108,6 +108,9 @@ public class PoolProxyChannelTest {
         HuoUnionHelper.getInstance().getCallback().onLoginSuccess(token);
         await(3);
         assertEquals("login failed: empty token or openId", heard.get(2));
+
+        HuoUnionHelper.getInstance().getCallback().onLoginFail(0, "cancelled");
+        assertEquals("login failed: cancelled", heard.get(3));
     }
 
     @Test
@@ -130,14 +133,17 @@ public class PoolProxyChannelTest {
     public void payCreatesTheOrderThenTheSdkPaysIt() throws Exception {
         channel.login(activity, "");
         await(2);
+        channel.pay(activity, payInfo());
+        await(3);
+        assertEquals("pay failed cx: unpaid", heard.get(2));
         HuoUnionPay.getInstance().setPaid(true);
         try {
             channel.pay(activity, payInfo());
-            await(3);
+            await(4);
         } finally {
             HuoUnionPay.getInstance().setPaid(false);
         }
-        assertEquals("paid", heard.get(2));
+        assertEquals("paid", heard.get(3));
         Order order = HuoUnionPay.getInstance().getLastOrder();
         assertEquals(6, order.getProductPrice());
         assertTrue(order.getCpOrderId().matches("q\\d+"));
@@ -203,8 +209,8 @@ public class PoolProxyChannelTest {
         channel.onNewIntent(activity, new Intent());
         channel.onActivityResult(7, Activity.RESULT_OK, null);
         channel.onRequestPermissionsResult(8, new String[0], new int[0]);
-        assertEquals(Arrays.asList("onRestart", "onNewIntent", "onActivityResult 7", "onRequestPermissionsResult 8"),
-                sdk.calls);
+        assertEquals(Arrays.asList("onRestart", "showFloatButton", "hideFloatButton", "onNewIntent",
+                "onActivityResult 7", "onRequestPermissionsResult 8"), sdk.calls);
         assertTrue(channel.hasLogout() && channel.hasExitDialog());
         assertFalse(channel.hasSwitchAccount() || channel.hasChannelCenter(activity));
     }

@@ -246,6 +246,7 @@ public class FileUtils {
             // Each line gets "\n" appended, so the result always ends with a newline.
             response.append(line+="\n");
         }
+        rd.close();
         return response.toString();
     }
 
@@ -261,15 +262,12 @@ public class FileUtils {
         File file = new File(SDPATH + fileName);
         if(!file.exists())return null;
         StringBuffer sb = new StringBuffer();
-        FileInputStream fis;
-        try {
-            fis = new FileInputStream(file);
+        try (InputStreamReader fis = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
             int c;
             while ((c = fis.read()) != -1) {
-                // Reads one byte at a time, and each byte becomes one char.
+                // Reads one UTF-8 decoded char at a time.
                 sb.append((char) c);
             }
-            fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -336,10 +334,10 @@ public class FileUtils {
     public void testDown(String url){
         try {
             Map<String, String> headers = new HashMap<String, String>();
-            // Asks only for the first and last byte. The stream is left unread and every error is
+            // Asks only for the first and last byte. The stream is closed unread and every error is
             // ignored.
             headers.put("Range","bytes=0-0,-1");
-            this.getInputStreamFromUrl(url, "", headers);
+            this.getInputStreamFromUrl(url, "", headers).close();
         }catch (Exception e){
 
         }

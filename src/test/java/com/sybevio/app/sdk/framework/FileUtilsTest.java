@@ -84,8 +84,8 @@ public class FileUtilsTest {
     public void filesOnExternalStorage() throws Exception {
         assertTrue(files.creatSDDir("d/e/").isDirectory());
         assertTrue(files.creatSDFile("d/empty").exists());
-        files.write2SDFromString("d/a.txt", "hello");
-        assertEquals("hello", files.readSDFile("d/a.txt"));
+        files.write2SDFromString("d/a.txt", "héllo 你好");
+        assertEquals("héllo 你好", files.readSDFile("d/a.txt"));
         files.write2SDFromInput("d/e/", "b.bin", new ByteArrayInputStream(BINARY));
         assertArrayEquals(BINARY, saved("d/e/b.bin"));
         assertTrue(files.getLastTime("d/a.txt") > 0);
