@@ -334,9 +334,9 @@ public class PoolProxyChannel extends PoolProxy {
 	}
 
 	@Override
-	public void login(Activity activity,String laction) {
+	public void login(Activity activity,String custom) {
 		// Kept so loginCheck can attach it as the custom field once the SDK login returns.
-		this.loginCustomString = laction;
+		this.loginCustomString = custom;
         HuoUnionHelper.getInstance().login();
 	}
 
