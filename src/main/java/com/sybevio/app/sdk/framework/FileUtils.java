@@ -89,7 +89,7 @@ public class FileUtils {
     public Long getLastTime(String fileName) {
         File file = new File(SDPATH + fileName);
         // A missing file reports 0 rather than a modification time.
-        if(!file.exists())return 0l;
+        if(!file.exists())return 0L;
         return file.lastModified();
     }
 
@@ -244,7 +244,7 @@ public class FileUtils {
         String line;
         while ((line = rd.readLine()) != null) {
             // Each line gets "\n" appended, so the result always ends with a newline.
-            response.append(line+="\n");
+            response.append(line).append("\n");
         }
         rd.close();
         return response.toString();
@@ -291,7 +291,7 @@ public class FileUtils {
         InputStream inStream = null;
         try {
             if(path=="" || fileName==""){
-                String baseUrl = url.split("\\u003F")[0].split("#")[0];
+                String baseUrl = url.split("\\?")[0].split("#")[0];
                 String[] urls = baseUrl.split("/");
                 String host = urls[2];
                 fileName = urls[urls.length-1];
